@@ -118,7 +118,7 @@ class HomeFragment : BizBaseFragment() {
             val sdkWebStyle = BundleKey.getString(bundle, "sdkWebStyle");
             if (sdkWebStyle != null) {
                 val url = BundleKey.getString(bundle, "url");
-                SdkPlatform.getInstance().openSdkWebView(activity, url, sdkWebStyle);
+                SdkPlatform.instance.openSdkWebView(activity, url, sdkWebStyle);
             }
         } catch (e: java.lang.Exception) {
             L.e(e);
@@ -138,7 +138,7 @@ class HomeFragment : BizBaseFragment() {
     private fun findNoticeBtnView(data: PreInstallConfigRespDTO): BtnView? {
         btnLayout?.children?.forEach {
             if (it is BtnView) {
-                if ("游戏公告" == it.btnName) {
+                if ("游戏公告" == it.getBtnName()) {
                     return it;
                 }
             }
@@ -197,7 +197,7 @@ class HomeFragment : BizBaseFragment() {
         btnLayout = `$`(R.id.ly_btn) as LinearLayout?
         getViewModel().getConfig(3037556, "com.hermes.j1game.aligames")
         // 公告协议数据绑定
-        getViewModel().getLiveData().observe(viewLifecycleOwner, Observer { data ->
+        getViewModel().liveData.observe(viewLifecycleOwner, Observer { data ->
             if (data != null && data.buttonList != null) {
                 // 初始化倒计时
                 data.seconds?.let { initCountDownTimer(data) }
