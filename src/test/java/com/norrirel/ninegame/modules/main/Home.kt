@@ -1,6 +1,7 @@
 package com.norrirel.ninegame.modules.main
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.widget.LinearLayout
 import androidx.core.view.children
@@ -11,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Serves the config from the gateway stand-in, then starts the launcher activity as the app does. */
-fun startHome(configJson: String, intent: android.content.Intent? = null): ActivityController<MainActivity> {
+fun startHome(configJson: String, intent: Intent? = null): ActivityController<MainActivity> {
     System.setProperty("mtop.gateway", MtopGateway(configJson).start())
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 }
