@@ -10,6 +10,7 @@ import com.r2.diablo.gateway.MtopGateway
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 
 /** Serves the config from the gateway stand-in, then starts the launcher activity as the app does. */
 fun startHome(configJson: String, intent: Intent? = null): ActivityController<MainActivity> {
@@ -29,3 +30,6 @@ fun idleUntil(condition: () -> Boolean) {
 
 fun buttons(activity: Activity) =
     activity.findViewById<LinearLayout>(R.id.ly_btn).children.filterIsInstance<BtnView>().toList()
+
+/** The events that the Stat stand-in logged, each with its values. */
+fun stats() = ShadowLog.getLogsForTag("Stat").map { it.msg.trim() }

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -26,8 +25,6 @@ class HomeTest {
 
     private fun button(name: String, url: String, style: String? = null) =
         """{"buttonName": "$name", "redirectUrl": "$url", "sdkWebStyle": ${style?.let { "\"$it\"" }}}"""
-
-    private fun stats() = ShadowLog.getLogsForTag("Stat").map { it.msg.trim() }
 
     private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

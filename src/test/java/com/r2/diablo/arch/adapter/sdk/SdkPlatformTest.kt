@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.os.Process
 import com.norrirel.ninegame.modules.main.startHome
+import com.norrirel.ninegame.modules.main.stats
 import com.r2.diablo.arch.biz.account.AccountInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowProcess
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +21,6 @@ class SdkPlatformTest {
     private val noConfig = "[]"
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun stats() = ShadowLog.getLogsForTag("Stat").map { it.msg.trim() }
 
     @Test
     fun theStartInitsTheSdkAndLoginStoresTheSid() {
