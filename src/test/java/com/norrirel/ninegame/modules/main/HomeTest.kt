@@ -1,13 +1,18 @@
 package com.norrirel.ninegame.modules.main
 
 import android.content.Intent
+import android.content.res.AssetManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.widget.VideoView
 import com.norrirel.ninegame.modules.main.index.fragment.HomeFragment
 import com.r2.diablo.base.localstorage.DiablobaseLocalStorage
+import java.io.File
 import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +123,24 @@ class HomeTest {
         assertEquals(View.VISIBLE, picture.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bg_home_video).visibility)
         assertEquals(R.drawable.def_splash_pic, shadowOf(picture.background).createdFromResId)
+    }
+
+    @Test
+    fun aMaterialVideoInTheAssetsPlaysAsTheBackground() {
+        val material = File.createTempFile("material", ".apk").apply { deleteOnExit() }
+        ZipOutputStream(material.outputStream()).use { it.putNextEntry(ZipEntry("assets/material/video.mp4")); it.write(1) }
+        val assets = RuntimeEnvironment.getApplication().assets
+        AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(assets, material.path)
+        // Holding the asset lock keeps the background task back until the screen is up, as a slow copy would.
+        val activity = synchronized(assets) { startHome(config()).get() }
+        val video = activity.findViewById<VideoView>(R.id.bg_home_video)
+        Thread.sleep(500)
+        assertNull("the video is set up on the main thread only", shadowOf(video).videoPath)
+        idleUntil { video.isPlaying }
+        idleFor(600)
+        assertEquals(View.VISIBLE, video.visibility)
+        assertTrue(video.isPlaying)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bg_home_pic).visibility)
     }
 
     @Test

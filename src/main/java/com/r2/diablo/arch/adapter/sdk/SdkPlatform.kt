@@ -51,7 +51,7 @@ class SdkPlatform {
         private fun onInitFailed(data: String) {
             L.e("gameSdk#onInitFailed - $data")
             listener?.onInitFailed(data)
-            Stat.statMonitorEvent("sdk_init", "login_failed", null, null)
+            Stat.statMonitorEvent("sdk_init", "init_failed", null, null)
         }
 
         @Subscribe(event = 4)

@@ -70,24 +70,28 @@ class HomeFragment : BizBaseFragment() {
             val materialManager = MaterialManager()
             if (materialManager.isMaterialVideoValidInAssets()) {
                 //assets中素材可用
-                bgHomePic?.setVisibility(View.GONE)
-                bgHomeVideo?.setVisibility(View.VISIBLE)
+                TaskExecutor.runTaskOnUiThread {
+                    bgHomePic?.setVisibility(View.GONE)
+                    bgHomeVideo?.setVisibility(View.VISIBLE)
+                }
                 //拷贝视频
                 materialManager.copyMaterialFilesFromAssets()
                 //获取视频路径
                 var videoPath = materialManager.getMaterialVideoPath()
                 L.d("xxx#VideoView setVideoPath  -> $videoPath")
 
-                bgHomeVideo?.setVideoPath(videoPath)
+                TaskExecutor.runTaskOnUiThread {
+                    bgHomeVideo?.setVideoPath(videoPath)
 
-                bgHomeVideo?.start()
-                //循环播放
-                bgHomeVideo?.setOnPreparedListener { mp ->
-                    mp?.start()
-                    mp?.setLooping(true)
-                }
-                //播放完成后不做处理
-                bgHomeVideo?.setOnCompletionListener {
+                    bgHomeVideo?.start()
+                    //循环播放
+                    bgHomeVideo?.setOnPreparedListener { mp ->
+                        mp?.start()
+                        mp?.setLooping(true)
+                    }
+                    //播放完成后不做处理
+                    bgHomeVideo?.setOnCompletionListener {
+                    }
                 }
                 //600ms后，如果视频没有在播放中，显示兜底图
                 TaskExecutor.scheduleTaskOnUiThread(600L){
@@ -202,6 +206,7 @@ class HomeFragment : BizBaseFragment() {
                 // 初始化倒计时
                 data.seconds?.let { initCountDownTimer(data) }
 
+                btnLayout?.removeAllViews()
                 data.buttonList!!.forEach { item ->
                     //过滤disabled
                     if (!item.disable) {

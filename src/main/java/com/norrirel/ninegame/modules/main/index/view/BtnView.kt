@@ -109,9 +109,11 @@ class BtnView : LinearLayout, View.OnClickListener {
 
         //设置点击事件
         if (!data?.redirectUrl.isNullOrEmpty()) {
-            // The listener is attached only when redirectUrl is non-empty, so items without a
-            // target get no click handling and send no click stat.
+            // The listener is attached only when redirectUrl is non-empty and cleared otherwise, so
+            // items without a target get no click handling and send no click stat.
             setOnClickListener(this)
+        } else {
+            setOnClickListener(null)
         }
     }
 
