@@ -162,12 +162,10 @@ class SdkPlatform {
             e.printStackTrace()
         }
 
-        val sdk_param_str = openColumnParams.toString()
-
         // The JSON is URL-encoded so it fits in one sdk_param_str query value. For example, column
         // "42" sends bizId "42", title, showType "page", orientation 0, close true and an empty
         // ex.
-        return "http://www.portal.example?sdk_param_str=${URLEncoder.encode(sdk_param_str)}"
+        return "http://www.portal.example?sdk_param_str=${URLEncoder.encode(openColumnParams.toString())}"
     }
 
     /**
